@@ -1,0 +1,17 @@
+// Stand-in for AppLovin MAX (ad service not rebuilt): the callbacks of an interstitial ad.
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, int errorCode);
+
+    void onAdDisplayFailed(MaxAd ad, int errorCode);
+}
