@@ -1,7 +1,7 @@
 // Stand-in for AppLovin MAX's interstitial ad (ad service not rebuilt), with no network: loadAd
 // makes the ad ready, and showAd on a ready ad displays it and at once closes it. Callbacks are
 // posted to the main looper, never run inside the caller's own call, as the real service answers
-// later.
+// later. destroy ends the ad: it loads and reports nothing more.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ public class MaxInterstitialAd implements MaxAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MaxAdListener listener;
     private boolean ready;
+    private boolean destroyed;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
     }
@@ -24,6 +25,9 @@ public class MaxInterstitialAd implements MaxAd {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -49,5 +53,11 @@ public class MaxInterstitialAd implements MaxAd {
                 listener.onAdHidden(MaxInterstitialAd.this);
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        ready = false;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -300,7 +300,7 @@ public class Setting extends AppCompatActivity implements PurchasesUpdatedListen
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, int errorCode) {
-
+        onAdHidden(ad);
     }
 
     private void setupBillingClient() {
@@ -427,13 +427,19 @@ public class Setting extends AppCompatActivity implements PurchasesUpdatedListen
                 interstitialAd.showAd();
                 activity_to_open_sr_no=10;// going to Main Activity
             } else {
-                startActivity(new Intent(Setting.this, MainActivity.class));
+                startActivity(new Intent(Setting.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 Log.d(TAG, "onBackPressed: ad wasn't ready");
             }
         } else {
             super.onBackPressed();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 
     @Override
@@ -481,7 +487,7 @@ public class Setting extends AppCompatActivity implements PurchasesUpdatedListen
                 startActivity(new Intent(Setting.this, changebankname.class));
                 break;
             case 10://to go back to MainActivity
-                startActivity(new Intent(Setting.this, MainActivity.class));
+                startActivity(new Intent(Setting.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 break;
 
         }

@@ -95,7 +95,7 @@ public class addbalance extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        startActivity(new Intent(addbalance.this, Setting.class));
+        startActivity(new Intent(addbalance.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class addbalance extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, int errorCode) {
-
+        onAdHidden(ad);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class addbalance extends AppCompatActivity implements MaxAdListener {
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                Intent goToSetting = new Intent(addbalance.this, Setting.class);
+                Intent goToSetting = new Intent(addbalance.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(goToSetting);
             }
         } else {
@@ -149,7 +149,7 @@ public class addbalance extends AppCompatActivity implements MaxAdListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 
 

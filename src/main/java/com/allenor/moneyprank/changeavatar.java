@@ -105,7 +105,7 @@ public class changeavatar extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        startActivity(new Intent(changeavatar.this, Setting.class));
+        startActivity(new Intent(changeavatar.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class changeavatar extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, int errorCode) {
-
+        onAdHidden(ad);
     }
 
     @Override
@@ -140,10 +140,16 @@ public class changeavatar extends AppCompatActivity implements MaxAdListener {
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                startActivity(new Intent(changeavatar.this, Setting.class));
+                startActivity(new Intent(changeavatar.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         }
-        else {startActivity(new Intent(changeavatar.this, Setting.class));}
+        else {startActivity(new Intent(changeavatar.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 
 }

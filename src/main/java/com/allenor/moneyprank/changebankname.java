@@ -140,14 +140,14 @@ public class changebankname extends AppCompatActivity implements MaxAdListener {
     public void onAdDisplayed(final MaxAd ad) {}
 
     @Override
-    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) {}
+    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) { onAdHidden(ad); }
 
     @Override
     public void onAdHidden(final MaxAd ad)
     {
 
         // Closing the ad completes the back press, so the settings screen opens here.
-        startActivity(new Intent(changebankname.this, Setting.class));
+        startActivity(new Intent(changebankname.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 
@@ -164,11 +164,17 @@ public class changebankname extends AppCompatActivity implements MaxAdListener {
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                startActivity(new Intent(changebankname.this, Setting.class));
+                startActivity(new Intent(changebankname.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 
 }

@@ -193,14 +193,14 @@ public class changetransaction extends AppCompatActivity implements MaxAdListene
     public void onAdDisplayed(final MaxAd ad) {}
 
     @Override
-    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) {}
+    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) { onAdHidden(ad); }
 
     @Override
     public void onAdHidden(final MaxAd ad)
     {
 
         // Hiding the ad finishes the back press by opening settings.
-        startActivity(new Intent(changetransaction.this, Setting.class));
+        startActivity(new Intent(changetransaction.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
@@ -215,11 +215,17 @@ public class changetransaction extends AppCompatActivity implements MaxAdListene
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                startActivity(new Intent(changetransaction.this, Setting.class));
+                startActivity(new Intent(changetransaction.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 
 

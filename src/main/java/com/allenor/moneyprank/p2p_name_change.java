@@ -177,14 +177,14 @@ public class p2p_name_change extends AppCompatActivity implements MaxAdListener 
     public void onAdDisplayed(final MaxAd ad) {}
 
     @Override
-    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) {}
+    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) { onAdHidden(ad); }
 
     @Override
     public void onAdHidden(final MaxAd ad)
     {
 
         // Hiding the ad completes the back press by opening settings.
-        startActivity(new Intent(p2p_name_change.this, Setting.class));
+        startActivity(new Intent(p2p_name_change.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 
@@ -201,11 +201,17 @@ public class p2p_name_change extends AppCompatActivity implements MaxAdListener 
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                startActivity(new Intent(p2p_name_change.this, Setting.class));
+                startActivity(new Intent(p2p_name_change.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 
 }

@@ -174,14 +174,14 @@ public class selectcurrency extends AppCompatActivity implements SearchView.OnQu
     public void onAdDisplayed(final MaxAd ad) {}
 
     @Override
-    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) {}
+    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) { onAdHidden(ad); }
 
     @Override
     public void onAdHidden(final MaxAd ad)
     {
 
         // Hiding the ad completes the back press by opening settings.
-        startActivity(new Intent(selectcurrency.this, Setting.class));
+        startActivity(new Intent(selectcurrency.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 
@@ -198,10 +198,16 @@ public class selectcurrency extends AppCompatActivity implements SearchView.OnQu
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                startActivity(new Intent(selectcurrency.this, Setting.class));
+                startActivity(new Intent(selectcurrency.this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 }

@@ -246,7 +246,7 @@ public class setpassword extends AppCompatActivity implements MaxAdListener {
     }
 
     @Override
-    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) {}
+    public void onAdDisplayFailed(final MaxAd ad, final int errorCode) { onAdHidden(ad); }
 
     @Override
     public void onAdDisplayed(final MaxAd ad) {}
@@ -256,7 +256,7 @@ public class setpassword extends AppCompatActivity implements MaxAdListener {
     {
         // Interstitial ad is hidden. Go to the settings page
 
-        Intent main_page = new Intent(this, Setting.class);
+        Intent main_page = new Intent(this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Reached after the interstitial shown from onBackPressed is closed.
         startActivity(main_page);
     }
@@ -276,7 +276,7 @@ public class setpassword extends AppCompatActivity implements MaxAdListener {
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                Intent main_page = new Intent(this, Setting.class);
+                Intent main_page = new Intent(this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(main_page);
             }
         }
@@ -285,5 +285,11 @@ public class setpassword extends AppCompatActivity implements MaxAdListener {
             super.onBackPressed();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) interstitialAd.destroy();
     }
 }

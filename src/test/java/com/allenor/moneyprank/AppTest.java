@@ -43,6 +43,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Checks that a screen went back to the screen below it, brought to the front, and not to a new one. */
+    static void wentBackTo(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
+    }
+
     /** Opens Setting, taps one of its buttons and starts the screen that it opens. */
     static <T extends Activity> T openFromSetting(int button, Class<T> screen) {
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();

@@ -69,6 +69,16 @@ public class CurrencyPickerTest extends AppTest {
         assertEquals("JPY 75", ((TextView) main.findViewById(R.id.current_balance)).getText().toString());
     }
 
+    @Test
+    public void backReturnsToTheSettingBelowThroughTheAdOrDirectly() {
+        selectcurrency picker = Robolectric.buildActivity(selectcurrency.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            picker.onBackPressed();
+            idle();
+            wentBackTo(picker, Setting.class);
+        }
+    }
+
     private static String country(RecyclerView list, int position) {
         ListAdapter rows = list.getAdapter();
         View row = rows.getView(position, null, list);

@@ -123,4 +123,14 @@ public class EditorScreensTest extends AppTest {
         assertFalse(prefs().getBoolean("IS_PASSWORD_SET", false));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void backFromThePasswordScreenReturnsToTheSettingBelow() {
+        setpassword screen = openFromSetting(R.id.setpassword_mc, setpassword.class);
+        for (int i = 0; i < 2; i++) {
+            screen.onBackPressed();
+            idle();
+            wentBackTo(screen, Setting.class);
+        }
+    }
 }

@@ -96,13 +96,12 @@ public class SettingTest extends AppTest {
         screen.onBackPressed();
         assertNull(shadowOf(screen).getNextStartedActivity());
         idle();
-        next(screen, Setting.class);
-        assertFalse(screen.isFinishing());
+        wentBackTo(screen, Setting.class);
 
         controller.pause().resume();
         setting.onBackPressed();
         idle();
-        next(setting, MainActivity.class);
+        wentBackTo(setting, MainActivity.class);
     }
 
     @Test
