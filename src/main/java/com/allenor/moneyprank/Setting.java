@@ -171,13 +171,13 @@ public class Setting extends AppCompatActivity implements PurchasesUpdatedListen
                         interstitialAd.showAd();
                     } else {
                         progressBar.setVisibility(View.VISIBLE);
-                        new DownloadFilesTask().execute();
+                        new OpenCurrencyPickerTask().execute();
                     }
 
                 }
                 else {
                     progressBar.setVisibility(View.VISIBLE);
-                    new DownloadFilesTask().execute();
+                    new OpenCurrencyPickerTask().execute();
 
                 }
 
@@ -388,7 +388,7 @@ public class Setting extends AppCompatActivity implements PurchasesUpdatedListen
         }
     }
 
-    private class DownloadFilesTask extends AsyncTask<Void, Void, Void> {
+    private class OpenCurrencyPickerTask extends AsyncTask<Void, Void, Void> {
         protected void onProgressUpdate(Void... progress) {
             super.onProgressUpdate(progress);
 
@@ -475,7 +475,7 @@ public class Setting extends AppCompatActivity implements PurchasesUpdatedListen
                 break;
             case 4:
                 progressBar.setVisibility(View.VISIBLE);
-                new DownloadFilesTask().execute();
+                new OpenCurrencyPickerTask().execute();
                 break;
             case 5:
                 startActivity(new Intent(Setting.this, setpassword.class));

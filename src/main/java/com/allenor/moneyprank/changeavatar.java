@@ -48,17 +48,17 @@ public class changeavatar extends AppCompatActivity implements MaxAdListener {
         areads_disabled = sharedPreferences.getBoolean(adscheck, false);
         if (!areads_disabled)
             createInterstitialAd();
-        ArrayList<String> minutes = new ArrayList<String>();
+        ArrayList<String> avatars = new ArrayList<String>();
         Spinner spinner = (Spinner) findViewById(R.id.spinner_avatar);
-        minutes.add("");
-        minutes.add("Male");
-        minutes.add("Female");
-        adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, minutes);
+        avatars.add("");
+        avatars.add("Male");
+        avatars.add("Female");
+        adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, avatars);
         spinner.setAdapter((SpinnerAdapter) adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String avatar = minutes.get(i);
+                String avatar = avatars.get(i);
                 spinner.setSelection(-1);
                 if (avatar.equals("Male")) {
                     editor.putString("Avatar", "Male");

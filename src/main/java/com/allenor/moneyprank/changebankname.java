@@ -29,7 +29,7 @@ public class changebankname extends AppCompatActivity implements MaxAdListener {
     public static final String MY_PREFS_NAME = "PrefsFile";
     EditText bankname;
     Button submit_bank_name;
-    String l1_trans_text;
+    String bank_name_text;
     CharSequence msg_add;
     CharSequence msg_sucess1;
     public static final String TAG = "";
@@ -74,8 +74,8 @@ public class changebankname extends AppCompatActivity implements MaxAdListener {
                 // Only a fully empty field is rejected. Text made only of spaces is saved as it
                 // is.
                 if (!bankname.getText().toString().isEmpty()) {
-                    l1_trans_text = bankname.getText().toString();
-                    editor.putString("Bank_Name", l1_trans_text);
+                    bank_name_text = bankname.getText().toString();
+                    editor.putString("Bank_Name", bank_name_text);
                     // commit() writes synchronously, so the name is stored before the success
                     // toast appears.
                     editor.commit();

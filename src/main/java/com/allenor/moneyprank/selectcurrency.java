@@ -82,10 +82,10 @@ public class selectcurrency extends AppCompatActivity implements SearchView.OnQu
         initRecyclerView(list, this);
     }
 
-    private class DownloadFilesTask extends AsyncTask<Void, Void, Void> {
+    private class InitRecyclerViewTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected Void doInBackground(Void... blahs) {
+        protected Void doInBackground(Void... params) {
 
             initRecyclerView(list, getApplicationContext());
             return null;

@@ -177,9 +177,8 @@ public class setpassword extends AppCompatActivity implements MaxAdListener {
                         // Reads the stored value at the time of the attempt rather than the
                         // password field loaded in onCreate.
                         String check_removepass = sharedPref.getString("password", null);
-                        // This local shadows the attempt1 field used while setting a password.
-                        String attempt1 = removepassword.getText().toString();
-                        if(attempt1.equals(check_removepass)) {
+                        String removal_attempt = removepassword.getText().toString();
+                        if(removal_attempt.equals(check_removepass)) {
 
                             editor.putBoolean("IS_PASSWORD_SET", false);
                             // An empty string is stored instead of deleting the key; a 4-character
@@ -256,9 +255,9 @@ public class setpassword extends AppCompatActivity implements MaxAdListener {
     {
         // Interstitial ad is hidden. Go to the settings page
 
-        Intent main_page = new Intent(this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent setting_page = new Intent(this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Reached after the interstitial shown from onBackPressed is closed.
-        startActivity(main_page);
+        startActivity(setting_page);
     }
 
     @Override
@@ -276,8 +275,8 @@ public class setpassword extends AppCompatActivity implements MaxAdListener {
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
             } else {
-                Intent main_page = new Intent(this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(main_page);
+                Intent setting_page = new Intent(this, Setting.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(setting_page);
             }
         }
         else
