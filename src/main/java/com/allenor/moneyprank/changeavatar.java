@@ -6,11 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +26,7 @@ public class changeavatar extends AppCompatActivity implements MaxAdListener {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    Adapter adapter;
+    ArrayAdapter<String> adapter;
     public static final String TAG = "";
     private String unityGameID ="YOUR_UNITY_GAME_ID";
     public static final String MY_PREFS_NAME = "PrefsFile";
@@ -49,12 +47,12 @@ public class changeavatar extends AppCompatActivity implements MaxAdListener {
         if (!areads_disabled)
             createInterstitialAd();
         ArrayList<String> avatars = new ArrayList<String>();
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_avatar);
+        Spinner spinner = findViewById(R.id.spinner_avatar);
         avatars.add("");
         avatars.add("Male");
         avatars.add("Female");
         adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, avatars);
-        spinner.setAdapter((SpinnerAdapter) adapter);
+        spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -62,9 +62,6 @@ public class p2p_name_change extends AppCompatActivity implements MaxAdListener 
         if (!areads_disabled) {
             createInterstitialAd();
         }
-        // This fetches the same prefs file again, so the editor created above still writes to it.
-        sharedPref = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-
         layer1 = findViewById(R.id.l1_person_name);
         layer2 = findViewById(R.id.l2_person_name);
         layer3 = findViewById(R.id.l3_person_name);

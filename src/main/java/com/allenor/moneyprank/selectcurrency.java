@@ -64,7 +64,6 @@ public class selectcurrency extends AppCompatActivity implements SearchView.OnQu
         setContentView(R.layout.activity_selectcurrency);
         sharedPref = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         editor = sharedPref.edit();
-        sharedPref = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         areads_disabled = sharedPref.getBoolean(adscheck, false);
         if (!areads_disabled) {
             createInterstitialAd();
@@ -97,8 +96,7 @@ public class selectcurrency extends AppCompatActivity implements SearchView.OnQu
      */
     private void initRecyclerView(List<alldata>list, Context context){
         recyclerView = findViewById(R.id.recyclerView);
-        RecyclerViewAdapter adapter = new RecyclerViewAdapter(list, context);
-        this.adapter = adapter;
+        adapter = new RecyclerViewAdapter(list, context);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
